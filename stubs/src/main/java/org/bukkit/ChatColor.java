@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+package org.bukkit;
+
+public enum ChatColor {
+	RED('c'), BLUE('9'), WHITE('f'), GOLD('6');
+
+	private final char code;
+
+	ChatColor(char code) { this.code = code; }
+	public String toString() { return "§" + code; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+
+	public Command(String name) { this.name = name; }
+	public String getName() { return name; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+	void sendMessage(String message);
+}

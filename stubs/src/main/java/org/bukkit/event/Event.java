@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerDeathEvent extends Event {
+	private final Player player;
+
+	public PlayerDeathEvent(Player player) { this.player = player; }
+	public Player getEntity() { return player; }
+}

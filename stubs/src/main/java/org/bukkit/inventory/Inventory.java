@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+package org.bukkit.inventory;
+
+public interface Inventory {
+	ItemStack[] getContents();
+	void setContents(ItemStack[] items);
+}
