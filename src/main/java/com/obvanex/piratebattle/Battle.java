@@ -303,8 +303,8 @@ public class Battle {
 		}
 	}
 	public boolean joinRedTeam(String player, Plugin plugin) {
-		// Ensure there are no more than 1 players difference
-		if (Math.abs(redTeam.size()-blueTeam.size()) <= 1) {
+		// Red, not counting the player, may be no bigger than blue, not counting the player
+		if (redTeam.size()-(redTeam.contains(player) ? 1 : 0) <= blueTeam.size()-(blueTeam.contains(player) ? 1 : 0)) {
 			// The player is removed from both lists before being added, so a player is never on
 			// both teams and never listed twice.
 			redTeam.remove(player);
@@ -317,8 +317,8 @@ public class Battle {
 		return false;
 	}
 	public boolean joinBlueTeam(String player, Plugin plugin) {
-		// Ensure there are no more than 1 players difference
-		if (Math.abs(redTeam.size()-blueTeam.size()) <= 1) {
+		// Blue, not counting the player, may be no bigger than red, not counting the player
+		if (blueTeam.size()-(blueTeam.contains(player) ? 1 : 0) <= redTeam.size()-(redTeam.contains(player) ? 1 : 0)) {
 			redTeam.remove(player);
 			blueTeam.remove(player);
 			blueTeam.add(player);

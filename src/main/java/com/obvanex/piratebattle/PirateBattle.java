@@ -1,6 +1,11 @@
 package com.obvanex.piratebattle;
 
+import java.util.Arrays;
+
 import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -26,5 +31,34 @@ public class PirateBattle extends JavaPlugin implements Listener {
 	@Override
 	public void onDisable() {
 		battle.dispose();
+	}
+	// /pb join|leave|red|blue; false makes the server show the usage
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if (!(sender instanceof Player) || args.length == 0) return false;
+		Player player = (Player) sender;
+		String name = player.getName();
+		String arg = args[0];
+		if (!Arrays.asList("join", "leave", "red", "blue").contains(arg)) {
+			return false;
+		} else if (arg.equals("join") && battle.players.contains(name)) {
+			player.sendMessage(prefix + "You are already in the battle.");
+		} else if (!arg.equals("join") && !battle.players.contains(name)) {
+			player.sendMessage(prefix + "You are not in the battle.");
+		} else if (arg.equals("leave")) {
+			battle.leaveBattle(name, true);
+			player.sendMessage(prefix + "You have left the battle.");
+		} else if (battle.battleStarted) {
+			player.sendMessage(prefix + "The battle has already started.");
+		} else if (arg.equals("join")) {
+			battle.joinBattle(name, player.getLocation());
+			// Two players start the warmup, whose thread then starts the game
+			if (!battle.warmupStarted && battle.players.size() >= 2) battle.startWarmup();
+		} else if (arg.equals("red") ? battle.joinRedTeam(name, this) : battle.joinBlueTeam(name, this)) {
+			player.sendMessage(prefix + "You have joined the " + (arg.equals("red") ? "§4RED" : "§1BLUE") + "§f team.");
+		} else {
+			player.sendMessage(prefix + "The teams would be uneven.");
+		}
+		return true;
 	}
 }

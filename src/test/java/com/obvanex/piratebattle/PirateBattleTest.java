@@ -8,11 +8,18 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Difficulty;
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,6 +43,7 @@ class PirateBattleTest {
 			Files.write(base.resolve(file), file.getBytes());
 		}
 		PirateBattle.baseWorld = base.toString();
+		PirateBattle.warmupTime = 1000;
 		System.setOut(new PrintStream(out, true));
 	}
 	@BeforeEach
@@ -47,6 +55,24 @@ class PirateBattleTest {
 	@AfterEach
 	void stop() {
 		plugin.onDisable();
+	}
+
+	// Logged in at first mention, in a world of its own
+	Player player(String name) {
+		Player player = server.getPlayer(name);
+		return player != null ? player : server.logIn(name, new Location(server.loadWorld("world"), 1, 2, 3));
+	}
+	void pb(String name, String arg) {
+		assertTrue(plugin.onCommand(player(name), new Command("pb"), "pb", new String[] {arg}));
+	}
+	void told(String name, String message) {
+		assertTrue(out.toString().contains("[to " + name + "] " + PirateBattle.prefix + message), message);
+	}
+	// Polls with a time limit
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 40000; !done.getAsBoolean(); Thread.sleep(100)) {
+			assertTrue(System.currentTimeMillis() < end);
+		}
 	}
 
 	@Test
@@ -64,5 +90,51 @@ class PirateBattleTest {
 		plugin.onDisable();
 		assertFalse(copy.exists());
 		assertFalse(server.unloadWorld(world.getName(), false));
+	}
+
+	@Test
+	void joinSavesThePlayerAndLeaveGivesThemBack() {
+		Player alice = player("alice");
+		Location from = alice.getLocation();
+		alice.getInventory().setContents(new ItemStack[] {new ItemStack(Material.BOW), null, new ItemStack(Material.ARROW)});
+		String items = Arrays.toString(alice.getInventory().getContents());
+		alice.setHealth(5);
+		alice.setFoodLevel(5);
+		alice.setDisplayName("Captain");
+		pb("alice", "join");
+		assertEquals(Arrays.toString(new ItemStack[36]), Arrays.toString(alice.getInventory().getContents()));
+		assertEquals(20, alice.getHealth());
+		assertEquals(20, alice.getFoodLevel());
+		assertEquals(plugin.battle.world.getSpawnLocation().toString(), alice.getLocation().toString());
+		told("alice", "You have joined PirateBattle arena 1");
+		pb("alice", "join");
+		told("alice", "You are already in the battle.");
+		pb("alice", "leave");
+		assertEquals(items, Arrays.toString(alice.getInventory().getContents()));
+		assertSame(from, alice.getLocation());
+		assertEquals("alice", alice.getDisplayName());
+		pb("alice", "leave");
+		told("alice", "You are not in the battle.");
+	}
+	@Test
+	void teamsStayEvenAndTheStartFillsThem() throws InterruptedException {
+		Battle battle = plugin.battle;
+		pb("alice", "join");
+		pb("bob", "join");
+		assertTrue(battle.warmupStarted);
+		pb("alice", "red");
+		told("alice", "You have joined the §4RED§f team.");
+		// Two against none is refused; a switch to the smaller team is not
+		pb("bob", "red");
+		told("bob", "The teams would be uneven.");
+		pb("alice", "blue");
+		told("alice", "You have joined the §1BLUE§f team.");
+		pb("carol", "join");
+		await(() -> out.toString().contains("defend your ship"));
+		// Bob goes to the smaller team, carol's tie to red
+		assertEquals(Arrays.asList("bob", "carol"), battle.redTeam);
+		assertEquals(Arrays.asList("alice"), battle.blueTeam);
+		assertSame(battle.redShip, player("carol").getLocation());
+		assertSame(battle.blueShip, player("alice").getLocation());
 	}
 }
