@@ -6,8 +6,13 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.kitteh.tag.PlayerReceiveNameTagEvent;
 
 public class PirateBattle extends JavaPlugin implements Listener {
 	// Put before every message
@@ -48,6 +53,7 @@ public class PirateBattle extends JavaPlugin implements Listener {
 		} else if (arg.equals("leave")) {
 			battle.leaveBattle(name, true);
 			player.sendMessage(prefix + "You have left the battle.");
+			if (battle.battleStarted) checkGameOver();
 		} else if (battle.battleStarted) {
 			player.sendMessage(prefix + "The battle has already started.");
 		} else if (arg.equals("join")) {
@@ -60,5 +66,48 @@ public class PirateBattle extends JavaPlugin implements Listener {
 			player.sendMessage(prefix + "The teams would be uneven.");
 		}
 		return true;
+	}
+	// No hits between battle players before the start, nor between teammates
+	@EventHandler
+	public void onDamage(EntityDamageByEntityEvent event) {
+		if (!(event.getDamager() instanceof Player) || !(event.getEntity() instanceof Player)) return;
+		String damager = ((Player) event.getDamager()).getName();
+		String victim = ((Player) event.getEntity()).getName();
+		if (battle.players.contains(damager) && battle.players.contains(victim)
+				&& (!battle.battleStarted || battle.onSameTeam(damager, victim))) {
+			event.setCancelled(true);
+		}
+	}
+	// Once started, players stay within radius of the map centre
+	@EventHandler
+	public void onMove(PlayerMoveEvent event) {
+		if (battle.battleStarted && battle.checkLocation(event.getPlayer().getName(), event.getTo(), radius) == 0) {
+			event.setCancelled(true);
+			event.getPlayer().sendMessage(prefix + "You cannot leave the battle area.");
+		}
+	}
+	@EventHandler
+	public void onDeath(PlayerDeathEvent event) {
+		String name = event.getEntity().getName();
+		if (battle.players.contains(name)) {
+			battle.leaveBattle(name, true);
+			if (battle.battleStarted) checkGameOver();
+		}
+	}
+	// Checks on a new thread, since the celebration holds its caller; a won game makes way for a fresh arena
+	private void checkGameOver() {
+		new Thread(() -> {
+			if (battle.checkForGameOver(this) == 1) {
+				battle.dispose();
+				battle = new Battle(1, baseWorld, this);
+			}
+		}).start();
+	}
+	// Name tags in the team's colour
+	@EventHandler
+	public void onNameTag(PlayerReceiveNameTagEvent event) {
+		String name = event.getNamedPlayer().getName();
+		if (battle.redTeam.contains(name)) event.setTag(ChatColor.RED + name);
+		else if (battle.blueTeam.contains(name)) event.setTag(ChatColor.BLUE + name);
 	}
 }

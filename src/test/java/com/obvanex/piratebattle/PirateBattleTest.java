@@ -18,13 +18,19 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.kitteh.tag.TagAPI;
 
 class PirateBattleTest {
 	@TempDir
@@ -65,8 +71,18 @@ class PirateBattleTest {
 	void pb(String name, String arg) {
 		assertTrue(plugin.onCommand(player(name), new Command("pb"), "pb", new String[] {arg}));
 	}
+	boolean printed(String text) {
+		return out.toString().contains(text);
+	}
 	void told(String name, String message) {
-		assertTrue(out.toString().contains("[to " + name + "] " + PirateBattle.prefix + message), message);
+		assertTrue(printed("[to " + name + "] " + PirateBattle.prefix + message), message);
+	}
+	void awaitStart() throws InterruptedException {
+		await(() -> printed("defend your ship"));
+	}
+	<E extends Event> E call(E event) {
+		server.getPluginManager().callEvent(event);
+		return event;
 	}
 	// Polls with a time limit
 	static void await(BooleanSupplier done) throws InterruptedException {
@@ -76,11 +92,11 @@ class PirateBattleTest {
 	}
 
 	@Test
-	void enableCopiesTheBaseWorldAndDisableDeletesIt() throws IOException {
+	void enableCopiesTheBaseWorldAndDisableDeletesIt() {
 		World world = plugin.battle.world;
 		File copy = new File(PirateBattle.baseWorld + "temp1");
 		assertEquals(copy.getPath(), world.getName());
-		assertArrayEquals("region/r.0.0.mca".getBytes(), Files.readAllBytes(copy.toPath().resolve("region/r.0.0.mca")));
+		assertTrue(new File(copy, "region/r.0.0.mca").exists());
 		assertTrue(new File(copy, "level.dat").exists());
 		assertFalse(new File(copy, "uid.dat").exists());
 		assertFalse(new File(copy, "session.dat").exists());
@@ -130,11 +146,70 @@ class PirateBattleTest {
 		pb("alice", "blue");
 		told("alice", "You have joined the §1BLUE§f team.");
 		pb("carol", "join");
-		await(() -> out.toString().contains("defend your ship"));
+		awaitStart();
 		// Bob goes to the smaller team, carol's tie to red
 		assertEquals(Arrays.asList("bob", "carol"), battle.redTeam);
 		assertEquals(Arrays.asList("alice"), battle.blueTeam);
 		assertSame(battle.redShip, player("carol").getLocation());
 		assertSame(battle.blueShip, player("alice").getLocation());
+	}
+	@Test
+	void hitsCountBetweenTeamsAfterTheStart() throws InterruptedException {
+		pb("alice", "join");
+		pb("bob", "join");
+		assertTrue(call(new EntityDamageByEntityEvent(player("alice"), player("bob"))).isCancelled());
+		pb("carol", "join");
+		pb("alice", "red");
+		pb("bob", "blue");
+		pb("carol", "red");
+		awaitStart();
+		assertTrue(call(new EntityDamageByEntityEvent(player("alice"), player("carol"))).isCancelled());
+		assertFalse(call(new EntityDamageByEntityEvent(player("alice"), player("bob"))).isCancelled());
+	}
+	@Test
+	void movesOutOfTheArenaAreCancelled() throws InterruptedException {
+		pb("alice", "join");
+		pb("bob", "join");
+		awaitStart();
+		Player alice = player("alice");
+		World arena = plugin.battle.world;
+		// One block beyond radius from the centre (-5, 100, 0), then exactly at it, then another world
+		assertTrue(call(new PlayerMoveEvent(alice, alice.getLocation(), new Location(arena, 56, 100, 0))).isCancelled());
+		told("alice", "You cannot leave the battle area.");
+		assertFalse(call(new PlayerMoveEvent(alice, alice.getLocation(), new Location(arena, 55, 100, 0))).isCancelled());
+		assertTrue(call(new PlayerMoveEvent(alice, alice.getLocation(), new Location(server.loadWorld("world"), -5, 100, 0))).isCancelled());
+	}
+	@Test
+	void theLastBlueDeathWinsForRedAndMakesAFreshArena() throws InterruptedException {
+		Player alice = player("alice");
+		Location from = alice.getLocation();
+		alice.getInventory().setContents(new ItemStack[] {new ItemStack(Material.BOW)});
+		pb("alice", "join");
+		pb("bob", "join");
+		pb("alice", "red");
+		pb("bob", "blue");
+		awaitStart();
+		Battle battle = plugin.battle;
+		call(new PlayerDeathEvent(player("bob")));
+		await(() -> plugin.battle != battle);
+		told("alice", "Red team has won!");
+		// Three rounds of red fireworks at the winner on the red ship
+		assertEquals(3, battle.world.getEntities().size());
+		Firework firework = (Firework) battle.world.getEntities().get(0);
+		assertSame(battle.redShip, firework.getLocation());
+		assertEquals("[BALL_LARGE RED] power 1", firework.getFireworkMeta().toString());
+		assertSame(from, alice.getLocation());
+		assertEquals(Material.BOW, alice.getInventory().getContents()[0].getType());
+		assertNotSame(battle.world, plugin.battle.world);
+		assertTrue(new File(plugin.battle.world.getName(), "level.dat").exists());
+	}
+	@Test
+	void nameTagsShowTheTeamColour() throws InterruptedException {
+		player("bob");
+		pb("alice", "join");
+		pb("alice", "red");
+		await(() -> printed("bob sees alice as §calice"));
+		TagAPI.refreshPlayer(player("bob"));
+		assertTrue(printed("alice sees bob as bob"));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+// Stand-in for the Bukkit API, not the real one: only what this project calls.
 package org.bukkit;
 
 import java.util.Collection;
@@ -31,12 +31,5 @@ public class Server {
 		return player;
 	}
 	// Loads a world, or gives the one already loaded under that name
-	public World loadWorld(String name) {
-		World world = worlds.get(name);
-		if (world == null) {
-			world = new World(name);
-			worlds.put(name, world);
-		}
-		return world;
-	}
+	public World loadWorld(String name) { return worlds.computeIfAbsent(name, World::new); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for TagAPI, not the real one: it holds only what this project calls.
+// Stand-in for TagAPI, not the real one: only what this project calls.
 package org.kitteh.tag;
 
 import org.bukkit.Bukkit;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API, not the real one: it holds only what this project calls.
+// Stand-in for the Bukkit API, not the real one: only what this project calls.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
