@@ -94,11 +94,12 @@ public class PirateBattle extends JavaPlugin implements Listener {
 			if (battle.battleStarted) checkGameOver();
 		}
 	}
-	// Checks on a new thread, since the celebration holds its caller; a won game makes way for a fresh arena
+	// Checks this battle on a new thread, since the celebration holds its caller; a won game makes way for a fresh arena
 	private void checkGameOver() {
+		Battle current = battle;
 		new Thread(() -> {
-			if (battle.checkForGameOver(this) == 1) {
-				battle.dispose();
+			if (current.checkForGameOver(this) == 1) {
+				current.dispose();
 				battle = new Battle(1, baseWorld, this);
 			}
 		}).start();

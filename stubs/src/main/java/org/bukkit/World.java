@@ -11,7 +11,7 @@ import org.bukkit.entity.Firework;
 public class World {
 	private final String name;
 	private boolean pvp, storm;
-	private Difficulty difficulty = Difficulty.NORMAL;
+	private Difficulty difficulty;
 	// What was spawned here
 	private final List<Entity> entities = new CopyOnWriteArrayList<Entity>();
 
