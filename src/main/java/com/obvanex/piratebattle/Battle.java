@@ -106,8 +106,8 @@ public class Battle {
 					} catch (Exception e) {
 					}
  				}
-				// Start the battle
-				startGame();
+				// Start the battle on the server thread
+				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, Battle.this::startGame);
 			}
 		})).start();
 	}
@@ -294,8 +294,8 @@ public class Battle {
 		return -1;
 	}
 	public void broadcast(String message) {
-		// Names whose player is offline are skipped.
-		for (String p : players) {
+		// A copy, as other threads call this. Names whose player is offline are skipped.
+		for (String p : new ArrayList<String>(players)) {
 			Player player = Bukkit.getServer().getPlayer(p);
 			if (player != null) {
 				player.sendMessage(message);

@@ -32,7 +32,7 @@ public class Console {
 		}
 		JavaPlugin plugin = (JavaPlugin) Class.forName(main).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
-		// One line a time: NAME /COMMAND ARGS, give, move, hit, dies or status; wait SECONDS; stop
+		// One line a time, as the README says
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
 			String[] words = line.trim().split("\\s+");
