@@ -94,14 +94,14 @@ public class PirateBattle extends JavaPlugin implements Listener {
 			if (battle.battleStarted) checkGameOver();
 		}
 	}
-	// Checks this battle on a new thread, since the celebration holds its caller; a won game makes way for a fresh arena
+	// Checks this battle on a new thread, since the celebration holds its caller; the server thread then swaps the arena
 	private void checkGameOver() {
 		Battle current = battle;
 		new Thread(() -> {
-			if (current.checkForGameOver(this) == 1) {
+			if (current.checkForGameOver(this) == 1) getServer().getScheduler().scheduleSyncDelayedTask(this, () -> {
 				current.dispose();
 				battle = new Battle(1, baseWorld, this);
-			}
+			});
 		}).start();
 	}
 	// Name tags in the team's colour
