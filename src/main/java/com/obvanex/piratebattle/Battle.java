@@ -147,26 +147,15 @@ public class Battle {
                 // Spawn the rocket
                 Firework fw = (Firework) l.getWorld().spawnEntity(l, EntityType.FIREWORK);
                 FireworkMeta fwm = fw.getFireworkMeta();
-                // rt is fixed at 2, so only the BALL_LARGE branch takes effect.
-                int rt = 2;
-                FireworkEffect.Type type = FireworkEffect.Type.BALL;
-                if(rt == 1) type = FireworkEffect.Type.BALL;
-                if(rt == 2) type = FireworkEffect.Type.BALL_LARGE;
-                if(rt == 3) type = FireworkEffect.Type.BURST;
-                if(rt == 4) type = FireworkEffect.Type.CREEPER;
-                if(rt == 5) type = FireworkEffect.Type.STAR;
-                Color c1 = c;
-                Color c2 = c;
                 
-                //Create our effect with this
-                FireworkEffect effect = FireworkEffect.builder().flicker(false).withColor(c1).withFade(c2).with(type).trail(true).build();                    
+                //Create our effect
+                FireworkEffect effect = FireworkEffect.builder().flicker(false).withColor(c).withFade(c).with(FireworkEffect.Type.BALL_LARGE).trail(true).build();                    
                 
                 //Then apply the effect to the meta
                 fwm.addEffect(effect);
                 
                 //Set the power
-                int rp = 1;
-                fwm.setPower(rp);
+                fwm.setPower(1);
                 
                 //Then apply this to our rocket
                 fw.setFireworkMeta(fwm);

@@ -2,10 +2,10 @@
 package org.bukkit;
 
 public final class FireworkEffect {
-	public enum Type { BALL, BALL_LARGE, BURST, CREEPER, STAR }
+	public enum Type { BALL_LARGE }
 
 	private Color color;
-	private Type type = Type.BALL;
+	private Type type;
 
 	public static Builder builder() { return new Builder(); }
 	public String toString() { return type + " " + color; }
