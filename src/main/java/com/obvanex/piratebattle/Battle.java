@@ -17,6 +17,7 @@ import org.bukkit.Difficulty;
 import org.bukkit.FireworkEffect;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
 import org.bukkit.entity.EntityType;
@@ -27,6 +28,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.kitteh.tag.TagAPI;
 
 public class Battle {
@@ -83,7 +85,7 @@ public class Battle {
 		// Tell the listener that warmup has started
 		warmupStarted = true;
 		// Launch counter thread
-		(new Thread(new org.bukkit.scheduler.BukkitRunnable() {
+		new Thread(new BukkitRunnable() {
 			@Override
 			public void run() {
 				// Each pass sleeps one second. tdiff runs from warmupTime down to 1000 and never
@@ -109,7 +111,7 @@ public class Battle {
 				// Start the battle on the server thread
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(instance, Battle.this::startGame);
 			}
-		})).start();
+		}).start();
 	}
 	// Start the game
 	private void startGame() {
@@ -141,7 +143,7 @@ public class Battle {
 		broadcast(PirateBattle.prefix+"Arr, defend your ship! For great justice!");
 	}
 	public void launchAsyncFirework(final Location l, final Color c, Plugin plugin){
-        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new org.bukkit.scheduler.BukkitRunnable() {
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new BukkitRunnable() {
             @Override
             public void run() {
                 // Spawn the rocket
@@ -320,9 +322,9 @@ public class Battle {
 	public void tagPlayer(final String player, Plugin plugin) {
 		// The TagAPI refresh runs as a synchronous task on a later server tick instead of
 		// immediately.
-		org.bukkit.Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new org.bukkit.scheduler.BukkitRunnable() {
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new BukkitRunnable() {
 			public void run() {
-				TagAPI.refreshPlayer(org.bukkit.Bukkit.getPlayer(player));	
+				TagAPI.refreshPlayer(Bukkit.getPlayer(player));	
 			}
 		});
 	}
@@ -451,7 +453,7 @@ public class Battle {
 	     mySavedItems.put(player.getName(), this.copyInventory(player.getInventory())); //Save the items
 	     PlayerInventory inv = player.getInventory();
 	     // Replaces the whole contents with a single AIR slot.
-	     inv.setContents(new org.bukkit.inventory.ItemStack[]{new org.bukkit.inventory.ItemStack(org.bukkit.Material.AIR)}); //Clear the inventory
+	     inv.setContents(new ItemStack[]{new ItemStack(Material.AIR)}); //Clear the inventory
 	}
 	
 	public boolean restoreInventory(Player player) {
